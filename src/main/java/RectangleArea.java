@@ -93,7 +93,7 @@ public class RectangleArea extends Applet implements ItemListener {
 	}
 
 	private double riemannSum(double theta, int type) {
-		double sum = 0.0, h = (b - a)/n, area = 0.0, x;
+		double sum = 0.0, h = (b - a)/n, x;
 		for (int i = 0 ; i < n ; i++) {
 			// The sample point is at (i + theta)h from a, so theta = 1 gives the right endpoint of
 			// each subinterval.
